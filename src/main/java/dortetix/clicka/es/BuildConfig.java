@@ -1,0 +1,5 @@
+package dortetix.clicka.es;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
