@@ -1,0 +1,73 @@
+/*
+ * Stand-in for the game's score server, which can't be had here. It takes the score that the game's
+ * "enviar" option posts to /angryclicks/insertar_puntos.php, decodes its form fields, prints the score
+ * on a line and answers 200. Start it before the app: java stubs/ScoreServer.java (it listens on
+ * 127.0.0.1 port 80; stubs/hosts points the game's server name at this machine).
+ */
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class ScoreServer {
+	static final String[] FIELDS = {"puntos", "vidas", "fecha", "perfecto", "usuario", "correo", "nivel"};
+
+	public static void main(String[] args) throws IOException {
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+		server.createContext("/angryclicks/insertar_puntos.php", ScoreServer::insert);
+		server.start();
+		System.out.println("score server listening on 127.0.0.1:80");
+	}
+
+	static void insert(HttpExchange exchange) throws IOException {
+		if (!"POST".equals(exchange.getRequestMethod())) {
+			answer(exchange, 405, "POST only");
+			return;
+		}
+		Map<String, String> form = decode(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1),
+				charset(exchange.getRequestHeaders().getFirst("Content-Type")));
+		StringBuilder line = new StringBuilder("score:");
+		for (String field : FIELDS) {
+			line.append(' ').append(field).append('=').append(form.getOrDefault(field, ""));
+		}
+		System.out.println(line);
+		answer(exchange, 200, "OK");
+	}
+
+	/** The charset named in a form's content type, UTF-8 when it names none. */
+	static Charset charset(String contentType) {
+		if (contentType != null) {
+			for (String part : contentType.split(";")) {
+				if (part.trim().toLowerCase().startsWith("charset=")) {
+					return Charset.forName(part.trim().substring(8));
+				}
+			}
+		}
+		return StandardCharsets.UTF_8;
+	}
+
+	static Map<String, String> decode(String body, Charset charset) {
+		Map<String, String> form = new LinkedHashMap<>();
+		for (String pair : body.split("&")) {
+			int equals = pair.indexOf('=');
+			if (equals > 0) {
+				form.put(URLDecoder.decode(pair.substring(0, equals), charset), URLDecoder.decode(pair.substring(equals + 1), charset));
+			}
+		}
+		return form;
+	}
+
+	static void answer(HttpExchange exchange, int status, String text) throws IOException {
+		byte[] body = text.getBytes(StandardCharsets.UTF_8);
+		exchange.sendResponseHeaders(status, body.length);
+		try (OutputStream out = exchange.getResponseBody()) {
+			out.write(body);
+		}
+	}
+}
