@@ -190,6 +190,9 @@ public class InicioTest {
 		click(R.id.reloj_r, 12);
 		assertEquals("Una vida menos x tiempo", ShadowToast.getTextOfLatestToast());
 		assertEquals("2 1 0 0 60", counters());
+		click(R.id.reloj_r, 24);
+		assertEquals("0", text(R.id.tv));
+		assertEquals("G A M E    O V E R", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
 	}
 
 	@Test
