@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import java.io.File;
 import java.io.FileOutputStream;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +32,7 @@ public class Start {
 		View screen = activity.getWindow().getDecorView();
 		Bitmap picture = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
 		screen.draw(new Canvas(picture));
-		String path = System.getProperty("start.picture");
+		String path = new File("target/start.png").getAbsolutePath();
 		try (FileOutputStream out = new FileOutputStream(path)) {
 			picture.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
