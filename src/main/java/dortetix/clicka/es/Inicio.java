@@ -394,6 +394,7 @@ public class Inicio extends Activity implements OnClickListener, OnLongClickList
 		puntos = 0;
 		aciertos = 0;
 		perfecto = "si";
+		vida_puntos = false;
 		cuenta = nivel*60;
 		
 		total=0;
@@ -548,10 +549,11 @@ public class Inicio extends Activity implements OnClickListener, OnLongClickList
         try	{
             
         	 HttpClient httpclient = new DefaultHttpClient();
-             HttpPost httppost = new HttpPost("http://clicka.example/angryclicks/insertar_puntos.php");
+             HttpPost httppost = new HttpPost("https://clicka.example/angryclicks/insertar_puntos.php");
                          
              httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
              httpclient.execute(httppost);
+             httpclient.getConnectionManager().shutdown();
                          	
            enviado=0;
                             
@@ -1039,7 +1041,8 @@ public class Inicio extends Activity implements OnClickListener, OnLongClickList
 				  }
 				
 				mTimer.cancel();
-				temporiza(categoria-(nivel*100));
+				if(!juego_finalizado)
+					temporiza(categoria-(nivel*100));
 
 				aparece_huella();
 				
@@ -1303,6 +1306,15 @@ public class Inicio extends Activity implements OnClickListener, OnLongClickList
 			mp.release();
 		}
 		
+		if(mTimer!=null)
+		{	mTimer.cancel();	}
+		
+		if(mTimercuenta!=null)
+		{	mTimercuenta.cancel();	}
+		
+		if(visibilidad!=null)
+		{	visibilidad.cancel();	}
+		
 		super.onDestroy();
 	}
 
@@ -1320,6 +1332,7 @@ public class Inicio extends Activity implements OnClickListener, OnLongClickList
 					Toast.makeText(this, "Vida conseguida.A life more",Toast.LENGTH_SHORT).show();
 					vidas++;
 					tvidas.setText(String.valueOf(vidas));
+					huella.setVisibility(-1);
 					break;
 	
 			}

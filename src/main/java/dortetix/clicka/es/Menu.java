@@ -171,8 +171,8 @@ private static final int CONECTION = 1;
 			// Reads the name that the user-data screen saves under "usuario" in the shared "datos"
 			// file.
 			SharedPreferences mis_datos2 =getSharedPreferences("datos", Context.MODE_PRIVATE);
-			pagina = "http://scores.example/top_ten_usuario.php?usuario=";
-			String usuario=mis_datos2.getString("usuario", " ");
+			pagina = "https://scores.example/top_ten_usuario.php?usuario=";
+			String usuario=mis_datos2.getString("usuario", "");
 			// The name is URL-encoded and wrapped in single quotes, which are not encoded. For
 			// example, "Ana Luz" gives ...usuario='Ana%20Luz'.
 			pagina=pagina+("'"+Uri.encode(usuario)+"'");
@@ -333,6 +333,15 @@ private static final int CONECTION = 1;
 	@Override
 	protected void onResume() {
 		super.onResume();
+	}
+
+	// Back from another screen or from the background, the player released on pause starts again
+	// unless the sound is muted.
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		if(volumen==100)
+			this.suena(R.raw.intro2013);
 	}
 
 	@Override

@@ -56,7 +56,7 @@ private WebView pagina_web;
 		              		"<br><br> o <br><br>" 
 		              		+"pruebe en unos instantes</b></center></body></html>";
 		                                
-		              pagina_web.loadData(unavailable, "text/html", null);
+		              pagina_web.loadDataWithBaseURL(null, unavailable, "text/html", null, null);
 
 		            }});
 		

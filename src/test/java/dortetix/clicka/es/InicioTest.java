@@ -17,20 +17,21 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.time.LocalDate;
 import java.util.Arrays;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HttpClientTestRunner.class)
 public class InicioTest {
 	private static final int[] BONUS = {R.id.cala, R.id.reloj_a, R.id.reloj_r, R.id.cajaregalo, R.id.rayo_puntos,
 			R.id.subenivel, R.id.bajanivel};
@@ -149,7 +150,7 @@ public class InicioTest {
 	}
 
 	@Test
-	public void eightClicksRaiseTheLevelAndLevelEightCompletesTheGame() {
+	public void eightClicksRaiseTheLevelAndLevelEightCompletesTheGame() throws Exception {
 		start(1200);
 		clickButton("azul", 8);
 		assertEquals("3 2 900 0 120", counters());
@@ -163,6 +164,10 @@ public class InicioTest {
 		assertTrue(optionsMenuShown());
 		clickButton("azul", 1);
 		assertEquals("26400", text(R.id.tp));
+		// the finished game's button stays hidden: no timer moves it again
+		Thread.sleep(1000);
+		ShadowLooper.idleMainLooper();
+		assertNotEquals(View.VISIBLE, game.findViewById(R.id.btn).getVisibility());
 	}
 
 	@Test
@@ -202,6 +207,10 @@ public class InicioTest {
 		assertEquals("3 1 10000 0 60", counters());
 		click(R.id.rayo_puntos, 2);
 		assertEquals("4 1 12000 0 60", counters());
+		// and once again in the next game
+		shadowOf(game).clickMenuItem(R.id.start);
+		click(R.id.rayo_puntos, 11);
+		assertEquals("4 1 11000 0 60", counters());
 	}
 
 	@Test
@@ -249,6 +258,20 @@ public class InicioTest {
 	}
 
 	@Test
+	public void closingTheGameStopsItsTimers() throws Exception {
+		Set<Thread> before = Thread.getAllStackTraces().keySet();
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), Inicio.class).putExtra("categoria", 1200);
+		ActivityController<Inicio> controller = Robolectric.buildActivity(Inicio.class, intent).setup();
+		game = controller.get();
+		clickButton("azul", 8);
+		controller.pause().stop().destroy();
+		BooleanSupplier stopped = () -> Thread.getAllStackTraces().keySet().stream()
+				.noneMatch(thread -> !before.contains(thread) && thread.getName().startsWith("Timer-"));
+		waitFor(stopped);
+		assertTrue(stopped.getAsBoolean());
+	}
+
+	@Test
 	public void longPressOnTheFootprintGivesALife() {
 		start(1200);
 		game.findViewById(R.id.huella).performLongClick();
@@ -286,10 +309,13 @@ public class InicioTest {
 	public void sendPostsTheScoreToTheScoreServer() throws Exception {
 		RuntimeEnvironment.getApplication().getSharedPreferences("datos", Context.MODE_PRIVATE).edit()
 				.putString("usuario", "Ana Luz").putString("correo", "ana@example.org").commit();
-		Process server = new ProcessBuilder("java", "stubs/ScoreServer.java").redirectErrorStream(true).start();
+		Process server = new ProcessBuilder("java", "stubs/ScoreServer.java").redirectError(ProcessBuilder.Redirect.INHERIT).start();
 		try {
 			BufferedReader output = new BufferedReader(new InputStreamReader(server.getInputStream()));
-			assertEquals("score server listening on 127.0.0.1:80", output.readLine());
+			assertEquals("score server listening on 127.0.0.1:443", output.readLine());
+			// the stand-in answers only over TLS, with the certificate it keeps here
+			System.setProperty("javax.net.ssl.trustStore", "target/stubs/clicka.p12");
+			System.setProperty("javax.net.ssl.trustStorePassword", "clicka-stub");
 			start(1200);
 			clickButton("azul", 2);
 			clickButton("amarillo", 1);
@@ -298,6 +324,8 @@ public class InicioTest {
 			assertEquals("score: puntos=250 vidas=3 fecha=" + today.getYear() + "-" + today.getMonthValue() + "-"
 					+ today.getDayOfMonth() + " perfecto=no usuario=Ana Luz correo=ana@example.org nivel=1", output.readLine());
 		} finally {
+			System.clearProperty("javax.net.ssl.trustStore");
+			System.clearProperty("javax.net.ssl.trustStorePassword");
 			server.destroy();
 			server.waitFor();
 		}

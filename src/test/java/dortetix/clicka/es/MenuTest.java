@@ -12,14 +12,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HttpClientTestRunner.class)
 public class MenuTest {
 	private Menu menu;
 
@@ -67,12 +66,15 @@ public class MenuTest {
 	@Test
 	public void personalRankingOpensTheSavedUsersPage() {
 		menu.getSharedPreferences("datos", Context.MODE_PRIVATE).edit().putString("usuario", "Ana Luz").commit();
-		assertEquals("http://scores.example/top_ten_usuario.php?usuario='Ana%20Luz'",
+		assertEquals("https://scores.example/top_ten_usuario.php?usuario='Ana%20Luz'",
 				click(R.id.toptenbtn2).getStringExtra("pagina"));
 	}
 
 	@Test
 	public void personalRankingWithAnEmptyNameAsksForIt() {
+		assertNull(click(R.id.toptenbtn2));
+		assertEquals("Por favor, inserte su nombre de usuario. Please, your username", ShadowToast.getTextOfLatestToast());
+		ShadowToast.reset();
 		menu.getSharedPreferences("datos", Context.MODE_PRIVATE).edit().putString("usuario", "").commit();
 		assertNull(click(R.id.toptenbtn2));
 		assertEquals("Por favor, inserte su nombre de usuario. Please, your username", ShadowToast.getTextOfLatestToast());
