@@ -1209,8 +1209,6 @@ public class Inicio extends Activity implements OnClickListener, OnLongClickList
     	
 ///------    	
     	
-    	int posicion_largo = random(100/nivel,eje_x/nivel);
-    	int posicion_ancho = random(100/nivel,eje_y/nivel);
     	
     
     	int largo = 50; //tamaño horizontal
